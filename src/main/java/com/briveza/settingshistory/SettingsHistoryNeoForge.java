@@ -3,9 +3,9 @@ package com.briveza.settingshistory;
 import com.briveza.settingshistory.client.HistoryScreen;
 import com.briveza.settingshistory.client.KeyBindingBridge;
 import com.briveza.settingshistory.client.SettingsHistoryClient;
-import com.mojang.blaze3d.platform.InputConstants;
 
-import net.minecraft.client.KeyMapping;
+import net.minecraft.class_304;
+import net.minecraft.class_3675;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -18,11 +18,11 @@ import net.neoforged.neoforge.client.settings.KeyModifier;
 public final class SettingsHistoryNeoForge {
 	public SettingsHistoryNeoForge(IEventBus modEventBus, ModContainer container) {
 		// The key starts unbound, so the history screen opens only after the player assigns a key.
-		KeyMapping toggle = new KeyMapping("key.settings_history.open", InputConstants.UNKNOWN.getValue(), "key.categories.settings_history");
+		class_304 toggle = new class_304("key.settings_history.open", class_3675.field_16237.method_1444(), "key.categories.settings_history");
 		modEventBus.addListener((RegisterKeyMappingsEvent event) -> event.register(toggle));
 		SettingsHistoryClient.instance().configure(new KeyBindingBridge() {
 			@Override
-			public String modifier(KeyMapping mapping) {
+			public String modifier(class_304 mapping) {
 				return mapping.getKeyModifier().name();
 			}
 
@@ -39,10 +39,10 @@ public final class SettingsHistoryNeoForge {
 			}
 
 			@Override
-			public void set(KeyMapping mapping, String key, String modifier) {
+			public void set(class_304 mapping, String key, String modifier) {
 				// Callers should check the modifier with validModifier first, since valueOf throws
 				// on unknown names.
-				mapping.setKeyModifierAndCode(KeyModifier.valueOf(modifier), InputConstants.getKey(key));
+				mapping.setKeyModifierAndCode(KeyModifier.valueOf(modifier), class_3675.method_15981(key));
 			}
 		}, toggle);
 		// Lets the mod list's config button open the history screen over the current one.
