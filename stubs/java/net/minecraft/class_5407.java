@@ -19,8 +19,8 @@ public class class_5407 {
 
     public void method_30139() { dismissed = true; }
 
-    /** Dismisses the warning; the caller keeps away from Fabulous. */
-    public void method_30140() { dismissed = true; }
+    /** The player went back: Fabulous stays unselected, and the warning shows again next time. */
+    public void method_30140() {}
 
     public String method_30060() { return line(0); }
 
