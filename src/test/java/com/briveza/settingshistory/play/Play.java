@@ -34,7 +34,6 @@ public final class Play {
             System.setOut(out);
         }
         String text = printed.toString(StandardCharsets.UTF_8);
-        out.print(text);
         return List.of(text.split("(?m)^(?=== )"));
     }
 }
