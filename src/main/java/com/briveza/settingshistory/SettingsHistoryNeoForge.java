@@ -46,6 +46,6 @@ public final class SettingsHistoryNeoForge {
 			}
 		}, toggle);
 		// Lets the mod list's config button open the history screen over the current one.
-		container.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory) (modContainer, parent) -> new HistoryScreen(parent));
+		container.registerExtensionPoint(IConfigScreenFactory.class, (modContainer, parent) -> new HistoryScreen(parent));
 	}
 }

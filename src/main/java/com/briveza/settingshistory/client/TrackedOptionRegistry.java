@@ -215,7 +215,7 @@ public final class TrackedOptionRegistry {
             private Optional<T> decode(JsonElement value) {
                 try {
                     return option.method_42404().parse(JsonOps.INSTANCE, value).result()
-                            .filter(candidate -> ((OptionValueSetAccessor) (Object) option.method_41754()).settingsHistory$validate(candidate)
+                            .filter(candidate -> ((OptionValueSetAccessor) option.method_41754()).settingsHistory$validate(candidate)
                                     .filter(validated -> Objects.equals(validated, candidate)).isPresent()
                                     && option.method_42404().encodeStart(JsonOps.INSTANCE, candidate).result()
                                     .filter(value::equals).isPresent());
