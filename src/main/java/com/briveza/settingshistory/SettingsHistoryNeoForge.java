@@ -18,8 +18,8 @@ import net.neoforged.neoforge.client.settings.KeyModifier;
 public final class SettingsHistoryNeoForge {
 	public SettingsHistoryNeoForge(IEventBus modEventBus, ModContainer container) {
 		// The key starts unbound, so the history screen opens only after the player assigns a key.
-		class_304 toggle = new class_304("key.settings_history.open", class_3675.field_16237.method_1444(), "key.categories.settings_history");
-		modEventBus.addListener((RegisterKeyMappingsEvent event) -> event.register(toggle));
+		class_304 openKey = new class_304("key.settings_history.open", class_3675.field_16237.method_1444(), "key.categories.settings_history");
+		modEventBus.addListener((RegisterKeyMappingsEvent event) -> event.register(openKey));
 		SettingsHistoryClient.instance().configure(new KeyBindingBridge() {
 			@Override
 			public String modifier(class_304 mapping) {
@@ -44,7 +44,7 @@ public final class SettingsHistoryNeoForge {
 				// on unknown names.
 				mapping.setKeyModifierAndCode(KeyModifier.valueOf(modifier), class_3675.method_15981(key));
 			}
-		}, toggle);
+		}, openKey);
 		// Lets the mod list's config button open the history screen over the current one.
 		container.registerExtensionPoint(IConfigScreenFactory.class, (modContainer, parent) -> new HistoryScreen(parent));
 	}

@@ -174,16 +174,16 @@ public final class TrackedOptionRegistry {
         // Key entries are rebuilt from scratch each time, so bindings that were added or removed
         // since the last call do not leave stale ids.
         entries.keySet().removeIf(id -> id.startsWith("key_"));
-        Set<String> duplicateKeyIssues = new HashSet<>();
+        Set<String> duplicateIds = new HashSet<>();
         for (class_304 key : minecraft.field_1690.field_1839) {
             String id = "key_" + key.method_1431();
             // A third or later key with an id already dropped as a duplicate is skipped too, so it
             // cannot bring the id back.
-            if (duplicateKeyIssues.contains(id)) continue;
+            if (duplicateIds.contains(id)) continue;
             // Ids claimed by more than one key are dropped entirely
             if (entries.containsKey(id)) {
                 entries.remove(id);
-                duplicateKeyIssues.add(id);
+                duplicateIds.add(id);
                 continue;
             }
             entries.put(id, new Tracked() {
